@@ -44,7 +44,7 @@ public class Constants {
     public static String notifyNeverUpdate = null;
     public static String notifyCheckedInUpdate = null;
     public static String WEBSITE_URL = "http://hotelapp.example";
-    public static String BASE_URL="http://api.hotelapp.example";
+    public static String BASE_URL=System.getProperty("api.url", "http://api.hotelapp.example");
     /**
      * These URLs are built from BASE_URL once, when the class initializes; changing BASE_URL later
      * does not update them.

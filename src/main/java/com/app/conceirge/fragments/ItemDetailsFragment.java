@@ -355,7 +355,7 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
 
 	}
 
-	private final String STYLE = "<html><head>"
+	static final String STYLE = "<html><head>"
 			+ "<style>@font-face {\n" + "   font-family: 'myface';\n" + "   src: url('hypatia-sans-pro.otf'); \n"
 			+ "} \n" + "\n" + "body { \n" + "   font-family: 'myface';\n" + "   color: " + "white"
 			+ ";\n" + "   font-size: " + "0.8em" + ";\n" + "}\n" + "</style></head>" + "<body>";
