@@ -205,7 +205,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
                 mainContent.setBackgroundResource(R.drawable.background23);
                 break;
             case 24:
-                mainContent.setBackgroundResource(R.drawable.background23);
+                mainContent.setBackgroundResource(R.drawable.background24);
                 break;
             case 25:
                 mainContent.setBackgroundResource(R.drawable.background25);

@@ -580,6 +580,10 @@ public class Home extends ActionBarActivity implements
 				Constants.menu_itemBackground = data.getMenu_items_color();
 			}
 
+			if (data.getGallery_background() != null) {
+				Constants.gallery_BackgroundColor = data.getGallery_background();
+			}
+
 			if (Build.VERSION.SDK_INT >= 11) {
 				Constants.refreshActionBarMenu(Home.this);
 			}

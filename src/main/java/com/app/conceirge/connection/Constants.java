@@ -44,6 +44,10 @@ public class Constants {
     public static String notifyNeverUpdate = null;
     public static String notifyCheckedInUpdate = null;
     public static String WEBSITE_URL = "http://hotelapp.example";
+    /**
+     * The system property api.url points the app at another server, such as the stand-in in
+     * stubs/api; without it the hotel's own address is used.
+     */
     public static String BASE_URL=System.getProperty("api.url", "http://api.hotelapp.example");
     /**
      * These URLs are built from BASE_URL once, when the class initializes; changing BASE_URL later

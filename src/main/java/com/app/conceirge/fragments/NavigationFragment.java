@@ -335,9 +335,8 @@ public class NavigationFragment extends Fragment {
 				getChildFragmentManager()) {
 			@Override
 			public int getCount() {
-				// Reports depth pages, one fewer than built, so the deepest built page is never
-				// shown.
-				return mCategories != null ? mCategories.getDepth() : 0;
+				// One page for the top level and one per depth level, as built above.
+				return mCategories != null ? mCategories.getDepth() + 1 : 0;
 			}
 
 			@Override
