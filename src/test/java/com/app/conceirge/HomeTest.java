@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 
+import com.app.conceirge.connection.Api;
 import com.app.conceirge.connection.Constants;
 import com.app.conceirge.fragments.HomeFragment;
 import com.app.conceirge.marriottarubastudio.R;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,5 +91,28 @@ public class HomeTest {
         String text = share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text.contains("Stay with us at the Riverside Hotel!"));
         assertTrue(text.contains(Constants.WEBSITE_URL));
+    }
+
+    @Test
+    public void aHotelPhotoOpensTheGalleryToShareItsAddress() {
+        ViewPager photos = (ViewPager) home.findViewById(R.id.image_gallery);
+        View page = (View) photos.getAdapter().instantiateItem(photos, 0);
+        page.findViewById(R.id.cachedImage).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("id"));
+        assertEquals(0, open.getIntExtra("index", -1));
+
+        ActivityController<PhotoGallery> controller = Robolectric.buildActivity(PhotoGallery.class, open).setup();
+        PhotoGallery gallery = controller.get();
+        gallery.findViewById(R.id.next).performClick();
+        assertEquals(View.GONE, gallery.findViewById(R.id.next).getVisibility());
+        gallery.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        Intent share = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Api.SERVER_URL + "/img/hotel2.png", share.getStringExtra(Intent.EXTRA_TEXT));
+        gallery.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        assertTrue(gallery.isFinishing());
+        controller.pause();
+        assertEquals(1, Home.current_position);
     }
 }
