@@ -2,20 +2,17 @@ package com.app.conceirge;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.conceirge.cacheData.ContentManager;
 import com.app.conceirge.connection.Api;
 import com.app.conceirge.fragments.ItemDetailsFragment;
-import com.app.conceirge.fragments.NavigationFragment;
 import com.app.conceirge.marriottarubastudio.R;
 import com.app.conceirge.model.NavigationFragmentItem;
 
@@ -35,31 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private Home home;
-    private ViewPager menu;
     private View details;
 
     @Before
     public void startHome() throws Exception {
         TestApi.start();
         home = Robolectric.buildActivity(Home.class).setup().get();
-        NavigationFragment navigation = (NavigationFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
-        menu = (ViewPager) navigation.getView().findViewById(R.id.nav_pager);
-        TestApi.waitFor(() -> menu.getAdapter() != null && menuPage().getAdapter() != null);
-    }
-
-    private ListView menuPage() {
-        return (ListView) ((FragmentStatePagerAdapter) menu.getAdapter()).getItem(menu.getCurrentItem()).getView();
-    }
-
-    private void click(int position) {
-        ListView list = menuPage();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Opens the item at that position of the menu page and waits for its details. */
     private void openItem(int position, final int id) throws Exception {
-        click(position);
+        TestApi.clickMenu(home, position);
         TestApi.waitFor(() -> ItemDetailsFragment.mDetails != null && ItemDetailsFragment.mDetails.getId() == id
                 && home.getSupportFragmentManager().findFragmentByTag(NavigationFragmentItem.TAG_ITEM_DETAILS) != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,8 +79,8 @@ public class DetailsTest {
 
     @Test
     public void anItemWithOnlyVideosShowsItsVideosWithoutTabsOrLinks() throws Exception {
-        click(1);
-        click(0);
+        TestApi.clickMenu(home, 1);
+        TestApi.clickMenu(home, 0);
         openItem(0, 5);
         assertEquals(View.GONE, details.findViewById(R.id.image_video_tabs).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.video_gallery).getVisibility());

@@ -1,13 +1,11 @@
 package com.app.conceirge;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.conceirge.fragments.ItemDetailsFragment;
 import com.app.conceirge.fragments.NavigationFragment;
 import com.app.conceirge.marriottarubastudio.R;
 import com.app.conceirge.model.NavigationFragmentItem;
@@ -43,28 +41,24 @@ public class NavigationTest {
         pager = (ViewPager) view.findViewById(R.id.nav_pager);
         label = (TextView) view.findViewById(R.id.nav_label);
         back = (TextView) view.findViewById(R.id.back_button);
-        TestApi.waitFor(() -> pager.getAdapter() != null && page().getAdapter() != null);
     }
 
-    /** The list of the menu page now shown. */
-    private ListView page() {
-        return (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    private ListView page() throws Exception {
+        return TestApi.menuPage(home);
     }
 
-    private String row(int position) {
+    private String row(int position) throws Exception {
         ListView list = page();
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.nav_label)).getText().toString();
     }
 
-    private void click(int position) {
-        ListView list = page();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private void click(int position) throws Exception {
+        TestApi.clickMenu(home, position);
     }
 
     @Test
-    public void topLevelListsCategoriesThenItems() {
+    public void topLevelListsCategoriesThenItems() throws Exception {
         assertEquals(4, page().getAdapter().getCount());
         assertEquals("Dining", row(0));
         assertEquals("Services", row(1));
@@ -73,7 +67,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void categoriesOpenToTheTreesFullDepthAndBackGoesUp() {
+    public void categoriesOpenToTheTreesFullDepthAndBackGoesUp() throws Exception {
         click(0);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Dining", label.getText().toString());

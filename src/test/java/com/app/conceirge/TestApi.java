@@ -1,11 +1,17 @@
 package com.app.conceirge;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.app.conceirge.marriottarubastudio.R;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the hotel API stand-in (stubs/api/server.js) for the tests on a free local port, with its
  * state in a folder of its own, and points the app at it through api.url before the app's
- * Constants first load. Also waits for the app's background work, running the main looper.
+ * Constants first load. Also waits for the app's background work, running the main looper, and
+ * works Home's side menu.
  */
 public final class TestApi {
     private static Process process;
@@ -69,5 +76,22 @@ public final class TestApi {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The list of the side menu's page now shown, once the menu has its data. */
+    public static ListView menuPage(Home home) throws Exception {
+        final ViewPager pager = (ViewPager) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer)
+                .getView().findViewById(R.id.nav_pager);
+        final Callable<ListView> page = () -> pager.getAdapter() == null ? null
+                : (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        waitFor(() -> page.call() != null && page.call().getAdapter() != null);
+        return page.call();
+    }
+
+    /** Taps the row at that position of the side menu's page, and lets a second pass. */
+    public static void clickMenu(Home home, int position) throws Exception {
+        ListView list = menuPage(home);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
