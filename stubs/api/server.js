@@ -88,7 +88,7 @@ function route(req, res, url, form) {
     }
   }
   if (req.method === 'POST' && url.pathname === '/sendemail') {
-    if (!form.body) return refuse(res, 400, 'The message is empty');
+    if (!(form.body || '').trim()) return refuse(res, 400, 'The message is empty');
     if (!form.email_address) return refuse(res, 400, 'No address to send to');
     const email = { to: form.email_address.split(','), subject: form.subject || '', body: form.body, fields: [] };
     for (let i = 1; i <= 8; i++) {

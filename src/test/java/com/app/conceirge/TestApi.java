@@ -94,4 +94,9 @@ public final class TestApi {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
+
+    /** A file of the stand-in's state folder, such as emails.log. */
+    public static File stateFile(String name) {
+        return new File(state, name);
+    }
 }
