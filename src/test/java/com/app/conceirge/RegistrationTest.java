@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,14 +171,15 @@ public class RegistrationTest {
     }
 
     @Test
-    public void updateShowsTheServersRefusalAndBackClearsTheFoundGuest() throws Exception {
+    public void updateShowsTheServersRefusalAndUpClearsTheFoundGuest() throws Exception {
         prefs.edit().putString("emailUpdate", email).putString("userIdUpdate", "999999").commit();
         UpdateUser update = open(R.id.update, UpdateUser.class);
         assertEquals(email, ((EditText) update.findViewById(R.id.email)).getText().toString());
         update.findViewById(R.id.update).performClick();
         waitForToast("Registration not found");
         assertFalse(update.isFinishing());
-        update.onBackPressed();
+        update.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(update.isFinishing());
         assertEquals("", prefs.getString("emailUpdate", ""));
         assertEquals("", prefs.getString("userIdUpdate", ""));
     }
