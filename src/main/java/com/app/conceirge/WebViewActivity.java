@@ -18,7 +18,6 @@ public class WebViewActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
 		setContentView(webView);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 
 		String url = getIntent().getStringExtra("link");
