@@ -192,11 +192,17 @@ public class CreateUserActivity extends ActionBarActivity {
 			params1.add(new BasicNameValuePair("notify_within_fence", strNotifyFence));
 			params1.add(new BasicNameValuePair("text_info", strPhone));
 			
-			// posting the user details and reading the JSON response
+			// posting the user details and reading the JSON response; it counts as failed until
+			// the server's answer says otherwise
+			resultValue = "error";
+			error = "Request failed, please try again!";
 			try {
 			// The request goes to createUserURL; the local url above is not used. A null return
-			// from makeHttpRequest would throw here, outside the caught types.
+			// from makeHttpRequest is a failure too.
 			JSONObject json = jParser.makeHttpRequest(createUserURL, "POST", params1);
+			if (json == null) {
+				throw new JSONException("No answer from " + createUserURL);
+			}
 			
 			Log.e("xxx", json.toString());
 			
@@ -252,9 +258,7 @@ public class CreateUserActivity extends ActionBarActivity {
 				Log.e("xxx", "ERROR"+e.getMessage());
 				e.printStackTrace();
 			}
-			// On a caught IllegalStateException or JSONException, resultValue keeps whatever it
-			// held before. On a first run that is null, and onPostExecute's compareTo then throws,
-			// which its catch swallows, leaving the screen as it is.
+			// On a caught IllegalStateException or JSONException, resultValue stays "error".
 			return resultValue;
 		}
 	

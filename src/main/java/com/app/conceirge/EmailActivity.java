@@ -628,15 +628,20 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
     						// anything the user typed.
     						nameValuePairs.add(new BasicNameValuePair("subject", title));
     						
-                // Making HTTP Request
+                // Making HTTP Request; the send counts as failed until the answer says otherwise.
+                resultValue = "error";
+                error = "Request failed, please try again!";
                 try {
                     // Get the complete JSON.
                 	JSONObject json = jParser.makeHttpRequest(Constants.EMAIL_URL, "POST", nameValuePairs);
+                	if (json == null) {
+                		throw new JSONException("No answer from " + Constants.EMAIL_URL);
+                	}
                 	
                 	// Only a "success" value whose text is exactly "true" counts as success. Any
                 	// other value, such as "1" or "TRUE", falls through and reads "errors"
-                	// instead. A missing key throws JSONException, and then resultValue keeps
-                	// whatever an earlier attempt left in it.
+                	// instead. A missing key throws JSONException, and then resultValue stays
+                	// "error".
                 	if(  ( json.getString("success")).compareTo("true")==0 ) {
                 		resultValue="success";
                 		
@@ -653,9 +658,6 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
                     e.printStackTrace();
                 }
         			
-        	// Null if the request threw before resultValue was set on a first attempt.
-        	// onPostExecute then fails in compareTo, and its catch-all only logs, so the dialog is
-        	// closed but the user sees no message.
         	return resultValue;
         }
 
@@ -663,8 +665,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
             try {
             	progressDialog.dismiss();
             	
-        		// Any result other than "success" shows the stored error text. This includes
-        		// "error" and a leftover value from an earlier failed send.
+        		// Any result other than "success" shows the stored error text.
         		if(result.compareTo("success")==0) {
         			Toast.makeText(EmailActivity.this, "Email sent successfully.", Toast.LENGTH_SHORT).show();
         			// The activity is closed only on confirmed success. On failure the form stays

@@ -301,8 +301,14 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
             nameValuePairs.add(new BasicNameValuePair("form_guest", strEntryName));
             nameValuePairs.add(new BasicNameValuePair("form_id", String.valueOf(intID)));
 
+            // A submit counts as failed until the server's answer says otherwise.
+            resultValue = "error";
+            error = "Request failed, please try again!";
             try {
                 json = jParser.makeHttpRequest(Constants.FORM_URL, "POST", nameValuePairs);
+                if (json == null) {
+                    throw new JSONException("No answer from " + Constants.FORM_URL);
+                }
                 // The success flag is read as a string and compared with "true". A missing key
                 // throws a JSONException instead of reaching the else branch.
                 if (json.getString("success").compareTo("true") == 0) {
@@ -323,8 +329,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
                 Log.e("JSONException", e.toString());
                 e.printStackTrace();
             }
-            // If an IllegalStateException or JSONException is caught, resultValue is not assigned
-            // in this run. It keeps the value from an earlier submit, or null on the first one.
+            // If an IllegalStateException or JSONException is caught, resultValue stays "error".
             return resultValue;
         }
 
@@ -332,8 +337,6 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
         protected void onPostExecute(String result) {
             try {
                 progressDialog.dismiss();
-                // A null result throws a NullPointerException here. The catch below absorbs it, so
-                // no toast is shown. The dialog was already dismissed on the line above.
                 if (result.compareTo("success") == 0) {
                     nameEntry.setText("");
                     Toast.makeText(FormsActivity.this, "Guest name added successfully!", Toast.LENGTH_SHORT).show();

@@ -239,9 +239,9 @@ public class Home extends ActionBarActivity implements
 			// The email submenu is taken by position (index 1), not by ID, so the order of items
 			// in R.menu.home must keep the message entry second.
 			SubMenu emailMenu = menu.getItem(1).getSubMenu();
-			// emails is only assigned in the hotel callback when the hotel has an email list; if
-			// the menu is built before that, or the list was null, this loop throws.
-			for (int i = 0; i < emails.size(); i++) {
+			// emails is only assigned in the hotel callback when the hotel has an email list; until
+			// then, or when the list was null, the submenu stays empty.
+			for (int i = 0; emails != null && i < emails.size(); i++) {
 				lastID++;
 				String title = emails.get(i).getTitle_content();
 				emailMenu.add(0, lastID, i, title);
@@ -262,7 +262,7 @@ public class Home extends ActionBarActivity implements
 			menu.findItem(R.id.action_form).setVisible(true);
 			// The forms submenu is likewise taken by position (index 3) in R.menu.home.
 			SubMenu emailMenu = menu.getItem(3).getSubMenu();
-			for (int i = 0; i < signup_forms.size(); i++) {
+			for (int i = 0; signup_forms != null && i < signup_forms.size(); i++) {
 				formsLastID++;
 				String title = signup_forms.get(i).getTitle();
 				emailMenu.add(0, formsLastID, i, title);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class LoginUserActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View arg0) {
 
-				loginURL = "" + Constants.LOGIN_URL + emailText.getText().toString();
+				loginURL = "" + Constants.LOGIN_URL + Uri.encode(emailText.getText().toString());
 
 				new LoginCallBack().execute();
 			}

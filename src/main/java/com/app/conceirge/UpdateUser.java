@@ -246,10 +246,16 @@ public class UpdateUser extends ActionBarActivity {
 					strNotifyFence));
 			nameValuePairs.add(new BasicNameValuePair("text_info", strPhone));
 
+			// The update counts as failed until the server's answer says otherwise.
+			resultValue = "error";
+			error = "Request failed, please try again!";
 			try {
 				// getting JSON string from URL
 				JSONObject json = jParser.makeHttpRequest(url, "PUT",
 						nameValuePairs);
+				if (json == null) {
+					throw new JSONException("No answer from " + url);
+				}
 
 				if (json.getString("success").compareTo("true") == 0) {
 

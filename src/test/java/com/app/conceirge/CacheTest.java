@@ -1,5 +1,7 @@
 package com.app.conceirge;
 
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.ImageView;
 
 import com.app.conceirge.cacheData.ContentManager;
@@ -12,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +54,33 @@ public class CacheTest {
         assertEquals(4, TestApi.menuPage(offline).getAdapter().getCount());
         final ImageView photo = (ImageView) offline.findViewById(R.id.image_gallery).findViewById(R.id.cachedImage);
         TestApi.waitFor(() -> photo.getDrawable() != null);
+    }
+
+    /** Writes the hotel's cache file, which the next Home reads first, and starts that Home. */
+    private static Home startHomeOnCachedHotel(String json) throws Exception {
+        File hotel = new File(ContentManager.getExternalCacheDir(RuntimeEnvironment.getApplication()) + "/hotel.json");
+        hotel.getParentFile().mkdirs();
+        Files.write(hotel.toPath(), json.getBytes("UTF-8"));
+        return Robolectric.buildActivity(Home.class).setup().get();
+    }
+
+    @Test
+    public void aTruncatedCachedHotelIsLoadedFromTheApiInstead() throws Exception {
+        startHomeOnCachedHotel("{\"name\": \"Riverside");
+        TestApi.waitFor(() -> "Riverside Hotel".equals(Home.mTitleTextView.getText().toString()));
+    }
+
+    @Test
+    public void aHotelThatEnablesEmailsAndFormsWithoutTheirListsGetsEmptySubMenus() throws Exception {
+        TestApi.stop(); // so that no refresh replaces the cached hotel before Home reads it
+        Home home = startHomeOnCachedHotel("{\"name\": \"Lakeside\", \"image_urls\": [], "
+                + "\"enable_emails\": true, \"enable_forms\": true}");
+        TestApi.waitFor(() -> "Lakeside".equals(Home.mTitleTextView.getText().toString()));
+        final Menu menu = ((Toolbar) home.findViewById(R.id.toolbar_actionbar)).getMenu();
+        TestApi.waitFor(() -> menu.findItem(R.id.action_form) != null && menu.findItem(R.id.action_form).isVisible());
+        assertTrue(menu.findItem(R.id.action_message).isVisible());
+        assertEquals(0, menu.findItem(R.id.action_message).getSubMenu().size());
+        assertEquals(0, menu.findItem(R.id.action_form).getSubMenu().size());
     }
 
     @Test

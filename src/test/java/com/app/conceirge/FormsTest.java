@@ -159,5 +159,13 @@ public class FormsTest {
         TestApi.waitFor(() -> Home.mHotel != before && Home.mHotel.getName() != null);
         final File hotel = new File(ContentManager.getExternalCacheDir(home) + "/hotel.json");
         TestApi.waitFor(() -> new String(Files.readAllBytes(hotel.toPath()), "UTF-8").contains(name));
+
+        // A later submit that gets no answer is reported as failed, not as the earlier success.
+        TestApi.stop();
+        ((EditText) form.findViewById(R.id.entername)).setText("Carl");
+        form.findViewById(R.id.signup).performClick();
+        TestApi.waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Carl", text(form, R.id.entername));
+        assertEquals("[" + name + "]", guests(form).toString());
     }
 }

@@ -31,10 +31,12 @@ public class ContentManager {
 
     /**
      * Root folder for every cached JSON file and image; relative paths from URI and from image
-     * lists are appended to this path as strings.
+     * lists are appended to this path as strings. Without external storage the app's own cache
+     * folder holds it.
      */
     public static File getExternalCacheDir(Context context) {
-        return new File(context.getExternalCacheDir().getAbsolutePath() + "/HotelConcierge");
+        File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        return new File(cacheDir.getAbsolutePath() + "/HotelConcierge");
     }
 
     public ContentManager(Context context) {

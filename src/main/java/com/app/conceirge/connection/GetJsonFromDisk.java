@@ -16,6 +16,7 @@ import android.os.Build;
 
 import com.app.conceirge.cacheData.ContentManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -62,9 +63,9 @@ public class GetJsonFromDisk<T> extends AsyncTask<String, Void, T> {
             T result = new Gson().fromJson(builder.toString(), mClazz);
            System.out.println("printing reslt: " + builder.toString());
             return result;
-        } catch (IOException ex) {
-            // Any read failure, including a missing file, falls back to the network; with no
-            // request or no connection the result is null.
+        } catch (IOException | JsonParseException ex) {
+            // Any read failure, including a missing file or a truncated one, falls back to the
+            // network; with no request or no connection the result is null.
             return executeRequest();
         } finally {
             if (reader != null) {

@@ -1,7 +1,8 @@
 /*
  * Downloads one image with Picasso from the server root plus a relative path and saves a JPEG copy
- * under the cache folder at the same relative path. execute blocks its calling thread on a latch
- * until Picasso reports success or failure, then returns the bitmap, or null if loading failed.
+ * under the cache folder at the same relative path. execute blocks its calling thread, which is
+ * never the main thread that Picasso reports on, on a latch until Picasso reports success or
+ * failure, then returns the bitmap, or null if loading failed.
  */
 package com.app.conceirge.connection;
 
@@ -31,7 +32,8 @@ public class ImageRequest extends CacheRequest<Bitmap> {
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicReference<Bitmap> bitmapRef = new AtomicReference<Bitmap>();
 
-        Picasso.with(mContext).load(Api.SERVER_URL + mPath).into(new Target() {
+        // Picasso holds its target weakly, so this local keeps it alive until a callback fires.
+        final Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Stored before the write, so the bitmap is returned even if saving it fails.
@@ -72,13 +74,14 @@ public class ImageRequest extends CacheRequest<Bitmap> {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        Picasso.with(mContext).load(Api.SERVER_URL + mPath).into(target);
 
         try {
-            // An interrupt is swallowed and the current reference, possibly null, is returned.
+            // An interrupt cancels the load and the current reference, possibly null, is returned.
             latch.await();
         } catch (Exception ex) {
-
+            Picasso.with(mContext).cancelRequest(target);
         }
 
         return bitmapRef.get();

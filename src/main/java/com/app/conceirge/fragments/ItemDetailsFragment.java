@@ -285,10 +285,10 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
 
 			@Override
 			public void success(CategoryItemDetails data) {
-				// mDetails is static, so the latest successful load replaces the details shared by
-				// every instance, including those read by the pager adapters.
-				mDetails = data;
+				// mDetails is static and read by the pager adapters and PhotoGallery, so only a
+				// fragment that is still shown replaces it.
 				if (getActivity() != null) {
+					mDetails = data;
 					// The image and video tabs appear only when videos exist; with videos but no
 					// images the tabs are hidden again and the video pager is shown directly.
 					if (!mDetails.getVideoUrls().isEmpty()) {

@@ -242,6 +242,13 @@ public class NavigationFragment extends Fragment {
 		mNavPager.setCurrentItem(getPage() + 1);
 	}
 
+	// Stops the idle timer, which would otherwise keep posting itself for a destroyed fragment.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Starts the idle timer on the first click only (mLastClickTime == 0); later clicks just move
 	 * the timestamp, and the running timer re-checks it.
