@@ -197,12 +197,9 @@ public class CreateUserActivity extends ActionBarActivity {
 			resultValue = "error";
 			error = "Request failed, please try again!";
 			try {
-			// The request goes to createUserURL; the local url above is not used. A null return
-			// from makeHttpRequest is a failure too.
+			// The request goes to createUserURL; the local url above is not used. A request that
+			// gets no answer throws JSONException too.
 			JSONObject json = jParser.makeHttpRequest(createUserURL, "POST", params1);
-			if (json == null) {
-				throw new JSONException("No answer from " + createUserURL);
-			}
 			
 			Log.e("xxx", json.toString());
 			

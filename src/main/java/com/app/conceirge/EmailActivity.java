@@ -634,9 +634,6 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
                 try {
                     // Get the complete JSON.
                 	JSONObject json = jParser.makeHttpRequest(Constants.EMAIL_URL, "POST", nameValuePairs);
-                	if (json == null) {
-                		throw new JSONException("No answer from " + Constants.EMAIL_URL);
-                	}
                 	
                 	// Only a "success" value whose text is exactly "true" counts as success. Any
                 	// other value, such as "1" or "TRUE", falls through and reads "errors"

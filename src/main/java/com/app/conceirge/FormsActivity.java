@@ -306,9 +306,6 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
             error = "Request failed, please try again!";
             try {
                 json = jParser.makeHttpRequest(Constants.FORM_URL, "POST", nameValuePairs);
-                if (json == null) {
-                    throw new JSONException("No answer from " + Constants.FORM_URL);
-                }
                 // The success flag is read as a string and compared with "true". A missing key
                 // throws a JSONException instead of reaching the else branch.
                 if (json.getString("success").compareTo("true") == 0) {

@@ -253,9 +253,6 @@ public class UpdateUser extends ActionBarActivity {
 				// getting JSON string from URL
 				JSONObject json = jParser.makeHttpRequest(url, "PUT",
 						nameValuePairs);
-				if (json == null) {
-					throw new JSONException("No answer from " + url);
-				}
 
 				if (json.getString("success").compareTo("true") == 0) {
 

@@ -72,7 +72,7 @@ public class RegistrationTest {
         TestApi.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private JSONObject register(String name) {
+    private JSONObject register(String name) throws Exception {
         List<NameValuePair> form = new ArrayList<NameValuePair>();
         form.add(new BasicNameValuePair("email_address", email));
         form.add(new BasicNameValuePair("guest_name", name));

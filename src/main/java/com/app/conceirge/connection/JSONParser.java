@@ -1,11 +1,9 @@
 /*
  * Makes the registration, email and sign-up calls: a GET by address, or a POST or PUT whose
  * parameters go form-encoded in the body. The answer, error answers included, is read as a
- * JSONObject; when no answer can be had or read, null is returned.
+ * JSONObject; when no answer can be had or read, a JSONException is thrown.
  */
 package com.app.conceirge.connection;
-
-import android.util.Log;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
@@ -23,11 +21,11 @@ import java.util.List;
 
 public class JSONParser {
 
-    public JSONObject getJSONFromUrl(String url) {
+    public JSONObject getJSONFromUrl(String url) throws JSONException {
         return makeHttpRequest(url, "GET", null);
     }
 
-    public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+    public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) throws JSONException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -61,14 +59,11 @@ public class JSONParser {
             reader.close();
             return new JSONObject(answer.toString());
         } catch (IOException ex) {
-            Log.e("JSONParser", "Error calling " + url + ": " + ex);
-        } catch (JSONException ex) {
-            Log.e("JSONParser", "Error parsing the answer of " + url + ": " + ex);
+            throw new JSONException("Error calling " + url + ": " + ex);
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        return null;
     }
 }
