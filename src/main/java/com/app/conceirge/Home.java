@@ -110,7 +110,7 @@ public class Home extends ActionBarActivity implements
 		}
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// let the window draw the system bar backgrounds:
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -261,11 +261,11 @@ public class Home extends ActionBarActivity implements
 		if (mHotel.isEnable_forms()) {
 			menu.findItem(R.id.action_form).setVisible(true);
 			// The forms submenu is likewise taken by position (index 3) in R.menu.home.
-			SubMenu emailMenu = menu.getItem(3).getSubMenu();
+			SubMenu formsMenu = menu.getItem(3).getSubMenu();
 			for (int i = 0; signup_forms != null && i < signup_forms.size(); i++) {
 				formsLastID++;
 				String title = signup_forms.get(i).getTitle();
-				emailMenu.add(0, formsLastID, i, title);
+				formsMenu.add(0, formsLastID, i, title);
 				formsActionItems.add(formsLastID);
 			}
 
@@ -291,7 +291,7 @@ public class Home extends ActionBarActivity implements
 		}
 		// Rebuilds the action bar menu so the login title and the optional entries match the
 		// current preferences and hotel data.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Constants.refreshActionBarMenu(this);
 		}
 
@@ -316,10 +316,10 @@ public class Home extends ActionBarActivity implements
 			startActivity(emailIntent);
 		} else if (formsActionItems.contains(item.getItemId())) {
 			// Same scheme as emails but based at UPDATEFORMS (188): ID 189 is signup_forms.get(0).
-			int indexEmail = id - UPDATEFORMS - 1;
+			int indexForm = id - UPDATEFORMS - 1;
 			Intent formIntent = new Intent(this, FormsActivity.class);
-			formIntent.putExtra("formItemID", indexEmail);
-			formIntent.putExtra("formtitle", signup_forms.get(indexEmail)
+			formIntent.putExtra("formItemID", indexForm);
+			formIntent.putExtra("formtitle", signup_forms.get(indexForm)
 					.getTitle());
 
 			startActivity(formIntent);
@@ -350,7 +350,7 @@ public class Home extends ActionBarActivity implements
 						// commit() writes synchronously so the menu refresh right after reads the
 						// cleared guest name.
 						editor.commit();
-				           if (Build.VERSION.SDK_INT >= 11) {
+				           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							Constants.refreshActionBarMenu(Home.this);
 						}
 				           
@@ -375,7 +375,7 @@ public class Home extends ActionBarActivity implements
 			 // A stored update email means the user already logged in for updating; otherwise they
 			 // are routed through login with "UPDATE" as the source.
 			 if (prefs.getString("emailUpdate", "").compareTo("")!=0){
-				 updateUSerActivity();
+				 updateUserActivity();
 			 }
 			 else{
 				setupLoginUpdateActivity();
@@ -396,14 +396,13 @@ public class Home extends ActionBarActivity implements
 	 */
 	private void ShareMessage() {
 		
-		String MessagwToBeShared = mHotel.getShare_message();
+		String messageToBeShared = mHotel.getShare_message();
 		String nameWebSite= mHotel.getName();
 		String URLToBeShared=Constants.WEBSITE_URL+ "/hotel/sample-hotel";
 		
-		getResources();
 		Intent emailIntent = new Intent();
 		emailIntent.setAction(Intent.ACTION_SEND);
-		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared+"</br>"+URLToBeShared));
+		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared+"</br>"+URLToBeShared));
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
 		emailIntent.setType("message/rfc822");
 
@@ -441,7 +440,7 @@ public class Home extends ActionBarActivity implements
 				} else if (packageName.contains("android.gm")) {
 					// The Gmail entry gets the HTML message and subject like the email intent; the
 					// other apps get the fixed plain-text line.
-					intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared+"</br>"+URLToBeShared));
+					intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared+"</br>"+URLToBeShared));
 					intent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
 					intent.setType("message/rfc822");
 				}
@@ -459,7 +458,7 @@ public class Home extends ActionBarActivity implements
 
 	}
 
-	private void updateUSerActivity() {
+	private void updateUserActivity() {
 		Intent update = new Intent(this, UpdateUser.class);
 		startActivity(update);
        
@@ -584,7 +583,7 @@ public class Home extends ActionBarActivity implements
 				Constants.gallery_BackgroundColor = data.getGallery_background();
 			}
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Constants.refreshActionBarMenu(Home.this);
 			}
 			if (data.getEmails() != null) {
