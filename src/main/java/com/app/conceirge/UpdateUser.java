@@ -40,7 +40,7 @@ public class UpdateUser extends ActionBarActivity {
 
 	private EditText email, name, phone;
 	private CheckBox notify_fence, notify_checkin, notify_always, notify_never;
-	private Button createUser;
+	private Button updateUser;
 	private String strEmail, strName, strPhone, strNotifyFence,
 			strNotifyCheckin, strNotifyAlways, strNotifyNone;
 	private String updateUserURL = Constants.REGISTERATION_URL + "/";
@@ -83,14 +83,14 @@ public class UpdateUser extends ActionBarActivity {
 		notify_checkin = (CheckBox) findViewById(R.id.notify_checkin);
 		notify_always = (CheckBox) findViewById(R.id.notify_always);
 		notify_never = (CheckBox) findViewById(R.id.notify_never);
-		createUser = (Button) findViewById(R.id.update);
+		updateUser = (Button) findViewById(R.id.update);
 		mainContent = (LinearLayout) findViewById(R.id.main_content);
 		mainContent.setBackgroundColor(Color
 				.parseColor(Constants.gallery_BackgroundColor));
 
 		initLayout();
 
-		createUser.setOnClickListener(new OnClickListener() {
+		updateUser.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -119,7 +119,7 @@ public class UpdateUser extends ActionBarActivity {
 				else
 					strNotifyCheckin = "false";
 
-				new CreateUserCallBack().execute();
+				new UpdateUserCallBack().execute();
 			}
 		});
 
@@ -205,7 +205,7 @@ public class UpdateUser extends ActionBarActivity {
 
 	}
 
-	class CreateUserCallBack extends AsyncTask<String, String, String> {
+	class UpdateUserCallBack extends AsyncTask<String, String, String> {
 		private ProgressDialog progressDialog = new ProgressDialog(
 				UpdateUser.this);
 		InputStream inputStream = null;
@@ -222,7 +222,7 @@ public class UpdateUser extends ActionBarActivity {
 
 						@Override
 						public void onCancel(DialogInterface dialog) {
-							CreateUserCallBack.this.cancel(true);
+							UpdateUserCallBack.this.cancel(true);
 						}
 					});
 		}
