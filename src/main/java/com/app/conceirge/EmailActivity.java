@@ -67,14 +67,14 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 	private String strField6;
 	private String strField7;
 	private String strField8;
-	private boolean field1_idDate;
-	private boolean field2_idDate;
-	private boolean field3_idDate;
-	private boolean field4_idDate;
-	private boolean field5_idDate;
-	private boolean field6_idDate;
-	private boolean field7_idDate;
-	private boolean field8_idDate;
+	private boolean field1_isDate;
+	private boolean field2_isDate;
+	private boolean field3_isDate;
+	private boolean field4_isDate;
+	private boolean field5_isDate;
+	private boolean field6_isDate;
+	private boolean field7_isDate;
+	private boolean field8_isDate;
 	private String str_Field1;
 	private String str_Field2;
 	private String str_Field3;
@@ -264,14 +264,14 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 		strField6=emailList.get(index).getField6();
 		strField7=emailList.get(index).getField7();
 		strField8=emailList.get(index).getField8();
-		field1_idDate=emailList.get(index).isField1_is_date();
-		field2_idDate=emailList.get(index).isField2_is_date();
-		field3_idDate=emailList.get(index).isField3_is_date();
-		field4_idDate=emailList.get(index).isField4_is_date();
-		field5_idDate=emailList.get(index).isField5_is_date();
-		field6_idDate=emailList.get(index).isField6_is_date();
-		field7_idDate=emailList.get(index).isField7_is_date();
-		field8_idDate=emailList.get(index).isField8_is_date();
+		field1_isDate=emailList.get(index).isField1_is_date();
+		field2_isDate=emailList.get(index).isField2_is_date();
+		field3_isDate=emailList.get(index).isField3_is_date();
+		field4_isDate=emailList.get(index).isField4_is_date();
+		field5_isDate=emailList.get(index).isField5_is_date();
+		field6_isDate=emailList.get(index).isField6_is_date();
+		field7_isDate=emailList.get(index).isField7_is_date();
+		field8_isDate=emailList.get(index).isField8_is_date();
 		
 		booDisclaimerShow=emailList.get(index).isShow_disclaimer();
 		booDisclaimerValue=emailList.get(index).isConfirm_disclaimer();
@@ -292,7 +292,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_1_layout.setVisibility(View.VISIBLE);
 			field_1_label.setText(strField1);
 			
-			if(field1_idDate) {
+			if(field1_isDate) {
 				// Date fields take no keyboard input and cannot get focus. The only way to set
 				// them is the picker opened by the click listener below.
 				field1_value.setInputType(InputType.TYPE_NULL);
@@ -333,7 +333,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_2_layout.setVisibility(View.VISIBLE);
 			field_2_label.setText(strField2);
 
-			if(field2_idDate) {
+			if(field2_isDate) {
 				field2_value.setInputType(InputType.TYPE_NULL);
 				field2_value.setFocusable(false);
 
@@ -366,7 +366,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_3_layout.setVisibility(View.VISIBLE);
 			field_3_label.setText(strField3);
 
-			if(field3_idDate) {
+			if(field3_isDate) {
 				field3_value.setInputType(InputType.TYPE_NULL);
 				field3_value.setFocusable(false);
 
@@ -399,7 +399,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_4_layout.setVisibility(View.VISIBLE);
 			field_4_label.setText(strField4);
 
-			if(field4_idDate) {
+			if(field4_isDate) {
 				field4_value.setInputType(InputType.TYPE_NULL);
 				field4_value.setFocusable(false);
 
@@ -432,7 +432,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_5_layout.setVisibility(View.VISIBLE);
 			field_5_label.setText(strField5);
 
-			if(field5_idDate) {
+			if(field5_isDate) {
 				field5_value.setInputType(InputType.TYPE_NULL);
 				field5_value.setFocusable(false);
 
@@ -465,7 +465,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_6_layout.setVisibility(View.VISIBLE);
 			field_6_label.setText(strField6);
 
-			if(field6_idDate) {
+			if(field6_isDate) {
 				field6_value.setInputType(InputType.TYPE_NULL);
 				field6_value.setFocusable(false);
 
@@ -498,7 +498,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_7_layout.setVisibility(View.VISIBLE);
 			field_7_label.setText(strField7);
 
-			if(field7_idDate) {
+			if(field7_isDate) {
 				field7_value.setInputType(InputType.TYPE_NULL);
 				field7_value.setFocusable(false);
 
@@ -531,7 +531,7 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
 			field_8_layout.setVisibility(View.VISIBLE);
 			field_8_label.setText(strField8);
 
-			if(field8_idDate) {
+			if(field8_isDate) {
 				field8_value.setInputType(InputType.TYPE_NULL);
 				field8_value.setFocusable(false);
 
@@ -602,7 +602,6 @@ public class EmailActivity extends ActionBarActivity implements View.OnClickList
         
         @Override
         protected String doInBackground(String... params) {
-        					String url=Constants.EMAIL_URL;
         					
 							ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     						

@@ -38,7 +38,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
 
     private WebView intro;
     private EditText nameEntry;
-    private Button signuo;
+    private Button signup;
     private int intID;
     private String error;
     private String strEntryName;
@@ -79,7 +79,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
         }
         intro = (WebView) findViewById(R.id.intro);
         nameEntry = (EditText) findViewById(R.id.entername);
-        signuo = (Button) findViewById(R.id.signup);
+        signup = (Button) findViewById(R.id.signup);
         guestList = (ListView) findViewById(R.id.guestlist);
         mainContent = (LinearLayout) findViewById(R.id.main_contentforms);
 
@@ -92,7 +92,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
         guestArray = new ArrayList<String>();
         loadData();
 
-        signuo.setOnClickListener(this);
+        signup.setOnClickListener(this);
 
     }
 
@@ -116,10 +116,10 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
                 + "</style></head>"
                 + "<body>";
 
-        String pishing = "</body></html>";
+        String htmlEnd = "</body></html>";
 
         if (signup_forms.get(index).getIntro() != null) {
-            intro.loadDataWithBaseURL("file:///android_asset/", text + signup_forms.get(index).getIntro() + pishing, "text/html", "UTF-8", "file:///android_asset/");
+            intro.loadDataWithBaseURL("file:///android_asset/", text + signup_forms.get(index).getIntro() + htmlEnd, "text/html", "UTF-8", "file:///android_asset/");
 
         }
         intro.setWebViewClient(new WebViewClient() {
@@ -235,12 +235,10 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
             // are not ",", so the brackets and separators drop out. Any name of 2 characters or
             // fewer is dropped too.
             String splitterString[] = guestlist.split("\"");
-            int atIndex = 1;
             for (String split : splitterString) {
                 if ((split.length() > 2) && (split.compareTo(",") != 0)) {
                     System.out.println(split);
                     guestArray.add(split);
-                    atIndex++;
                 }
             }
             adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, guestArray);
@@ -294,8 +292,6 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(String... params) {
-            JSONObject json = null;
-            String s = Constants.FORM_URL;
             // http post
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("form_guest", strEntryName));
@@ -305,7 +301,7 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
             resultValue = "error";
             error = "Request failed, please try again!";
             try {
-                json = jParser.makeHttpRequest(Constants.FORM_URL, "POST", nameValuePairs);
+                JSONObject json = jParser.makeHttpRequest(Constants.FORM_URL, "POST", nameValuePairs);
                 // The success flag is read as a string and compared with "true". A missing key
                 // throws a JSONException instead of reaching the else branch.
                 if (json.getString("success").compareTo("true") == 0) {
@@ -345,12 +341,10 @@ public class FormsActivity extends ActionBarActivity implements View.OnClickList
                         // rule as loadData. The two must stay in step or the list will change
                         // format after a submit.
                         String splitterString[] = guestListUpdated.split("\"");
-                        int atIndex = 1;
                         for (String split : splitterString) {
                             if ((split.length() > 2) && (split.compareTo(",") != 0)) {
                                 System.out.println(split);
                                 updatesArrayList.add(split);
-                                atIndex++;
                             }
                         }
                         ArrayAdapter<String> adapterUpdated = new ArrayAdapter<String>(FormsActivity.this, android.R.layout.simple_list_item_1, android.R.id.text1, updatesArrayList);
