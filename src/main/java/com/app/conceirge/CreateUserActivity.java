@@ -180,8 +180,6 @@ public class CreateUserActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String url = createUserURL;
-			
 			// Building Parameters
 			ArrayList<NameValuePair> params1 = new ArrayList<NameValuePair>();
 			params1.add(new BasicNameValuePair("email_address", strEmail));
@@ -197,8 +195,7 @@ public class CreateUserActivity extends ActionBarActivity {
 			resultValue = "error";
 			error = "Request failed, please try again!";
 			try {
-			// The request goes to createUserURL; the local url above is not used. A request that
-			// gets no answer throws JSONException too.
+			// A request that gets no answer throws JSONException too.
 			JSONObject json = jParser.makeHttpRequest(createUserURL, "POST", params1);
 			
 			Log.e("xxx", json.toString());

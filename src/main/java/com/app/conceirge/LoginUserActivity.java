@@ -39,7 +39,7 @@ public class LoginUserActivity extends ActionBarActivity {
 	private LinearLayout mainContent;
 	private String resultValue;
 	private String error;
-	String loginURL = "" + Constants.LOGIN_URL;
+	String loginURL = Constants.LOGIN_URL;
 
 	// JSON parser class
 	JSONParser jParser = new JSONParser();
@@ -90,7 +90,7 @@ public class LoginUserActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View arg0) {
 
-				loginURL = "" + Constants.LOGIN_URL + Uri.encode(emailText.getText().toString());
+				loginURL = Constants.LOGIN_URL + Uri.encode(emailText.getText().toString());
 
 				new LoginCallBack().execute();
 			}
@@ -128,11 +128,9 @@ public class LoginUserActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String url_select = loginURL;
-
 			try {
 				// getting JSON string from URL
-				JSONObject json = jParser.getJSONFromUrl(url_select);
+				JSONObject json = jParser.getJSONFromUrl(loginURL);
 
 				if (json.getString("success").compareTo("true") == 0) {
 
