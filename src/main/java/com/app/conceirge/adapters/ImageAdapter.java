@@ -10,7 +10,6 @@ package com.app.conceirge.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view==(View)object;
+        return view==object;
     }
 
     @Override
@@ -96,14 +95,14 @@ public class ImageAdapter extends PagerAdapter {
             });
         }
 
-        ((ViewPager)container).addView(imageLayout, -1, -1);
-        // The page was added with width and height -1, meaning MATCH_PARENT, and is returned as
-        // its own key so isViewFromObject can match it by identity.
+        container.addView(imageLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The page fills the pager and is returned as its own key so isViewFromObject can match
+        // it by identity.
         return imageLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -11,7 +11,7 @@ public class Api {
     /**
      * Prefix for image paths; a path such as "/img/a.jpg" is appended directly.
      */
-    public static final String SERVER_URL = "" + Constants.BASE_URL;
+    public static final String SERVER_URL = Constants.BASE_URL;
 
     /**
      * Creates a service to handle the interactions with the Hotel web service

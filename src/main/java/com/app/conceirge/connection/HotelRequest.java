@@ -17,7 +17,7 @@ public class HotelRequest extends CacheRequest<Hotel> {
             WebResponse<Hotel> response = service.getHotel();
             if (response != null) {
                 cacheData(response.getData(), cacheDir + URI.getHotelPath());
-                System.out.println("server response: " + String.valueOf(response.getData()));
+                System.out.println("server response: " + response.getData());
                 return response.getData();
             }
         } catch (Exception ex) {

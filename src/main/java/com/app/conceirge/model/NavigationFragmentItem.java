@@ -2,6 +2,7 @@ package com.app.conceirge.model;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class NavigationFragmentItem extends Fragment implements INavFragmentItem
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so the layout's own root params are not used.
 		mListView = (ListView) inflater.inflate(R.layout.fragment_nav_item, null);
-		prefs = getActivity().getSharedPreferences("item_name", 0);
+		prefs = getActivity().getSharedPreferences("item_name", Context.MODE_PRIVATE);
 
 		mListView.setOnItemClickListener(mNavItemClickListener);
 		d_lay =(DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
