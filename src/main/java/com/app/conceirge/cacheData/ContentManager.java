@@ -35,7 +35,9 @@ public class ContentManager {
      * folder holds it.
      */
     public static File getExternalCacheDir(Context context) {
-        File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = context.getCacheDir();
         return new File(cacheDir.getAbsolutePath() + "/HotelConcierge");
     }
 
